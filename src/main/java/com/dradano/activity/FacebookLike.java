@@ -14,7 +14,7 @@ public class FacebookLike extends Activity {
 
 		setContentView(R.layout.facebooklike);
 
-		Like like = (Like) findViewById(R.id.webview);
+		Like like = findViewById(R.id.webview);
 		// load does nothing unless both the key and a non-empty uri are set first.
 		like
 			.setApplicationKey("YOUR_FACEBOOK_APP_ID")
