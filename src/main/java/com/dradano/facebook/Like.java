@@ -147,7 +147,7 @@ public class Like extends WebView {
 	 */
 	private void loadForLikeUrl() {
 		loadUrl(
-				"https://www.facebook.com/plugins/like.php?api_key="+facebook.getAppId()+""+
+				"https://www.facebook.com/plugins/like.php?api_key="+facebook.getAppId()+
 				"&extended_social_context=false&font=arial&layout=button_count"+
 				"&locale=en_US&node_type=link&sdk=joey"+
 				"&send=false&show_faces=false&width=450&href="+URLEncoder.encode(uri)
