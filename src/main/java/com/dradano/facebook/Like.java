@@ -3,6 +3,7 @@ package com.dradano.facebook;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
@@ -134,8 +135,7 @@ public class Like extends WebView {
 		}
 
 		activity = (Activity) context;
-		// Color 0 is fully transparent, so whatever lies behind the view shows through.
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 		getSettings().setJavaScriptEnabled(true);
 		setFocusable(true);
 		setFocusableInTouchMode(false);
